@@ -1,0 +1,258 @@
+package jp.obdanex.ad;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Map;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * Holds one AdMob banner per size key in adViews and at most one interstitial. All state lives in
+ * statics or the single instance.
+ */
+public class AdMob extends AdBase<AdView>{
+	static InterstitialAd mInterstitialAd;
+	static boolean isInterstital=false;
+	//シングルトン
+	private static AdMob instance  = new AdMob();
+	public static AdMob getInstance(){
+		return instance;
+	}
+	
+	/**
+	 * Implemented in native code. Each callback gets the size key the ad was registered under, so
+	 * native code can tell the ads apart.
+	 */
+	public native void onAdLoaded(final int size);
+	public native void onAdFailedToLoad(final int size,final int error_id);
+	public native void onAdOpened(final int size);
+	public native void onAdClosed(final int size);
+	public native void onAdLeftApplication(final int size);
+	
+	public static void showBanner(final int size)
+	{
+		
+	}
+	
+	/**
+	 * バナーの非表示
+	 * @param size
+	 */
+	public static void  hideBanner(final int size)
+	{
+		Log.d("cocos2d-x","showAd 0");
+		// Looked up on the calling thread. Null when no banner exists for this size, and then the
+		// UI runnable does nothing.
+		final View view = getAdView(size);
+		// Throws ClassCastException unless the current context is a Cocos2dxActivity.
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+
+		Runnable r=new Runnable(){
+			public void run(){
+				if(view != null){
+                    view.setVisibility(View.GONE);
+				}
+			}
+			
+		};
+		// Visibility changes are posted because views may only be touched on the UI thread.
+		a.runOnUiThread(r);
+	}
+	
+	@Override
+	public void onResume()
+	{
+		// Lifecycle events are forwarded to every registered banner.
+		for(Map.Entry<Integer, AdView> m : adViews.entrySet())
+		{
+     	  m.getValue().resume();
+        }
+	}
+	
+	@Override
+	public void onPause()
+	{
+		for(Map.Entry<Integer, AdView> m : adViews.entrySet())
+		{
+     	  m.getValue().pause();
+        }
+	}
+	@Override
+	public void onDestroy(){
+		for(Map.Entry<Integer, AdView> m : adViews.entrySet())
+		{
+     	  m.getValue().destroy();
+        }
+		
+		if(mInterstitialAd!=null){
+			// Clearing the reference lets a later createInterstitial build a new interstitial.
+			mInterstitialAd = null;
+		}
+	}
+	
+	/**
+	 * バナーの取得
+	 */
+	public static View getAdView(final int size)
+	{
+		return instance.adViews.get(size);
+	}
+	
+	
+	
+	public static void createInterstitial(final String unit_id, final int size)
+	{
+		// Only one interstitial exists at a time. While it does, calls with another unit id or
+		// size are ignored.
+		if(mInterstitialAd==null){
+			final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+			mInterstitialAd =new InterstitialAd(a);
+			mInterstitialAd.setAdUnitId(unit_id);
+			mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				isInterstital=true;
+				instance.onAdLoaded(size);
+			}
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				isInterstital=false;
+				// Dropped on failure, so the next createInterstitial call starts over.
+				mInterstitialAd=null;
+				instance.onAdFailedToLoad(size,errorCode);
+			}
+			@Override
+			public void onAdOpened() {
+				instance.onAdOpened(size);
+			}
+			@Override
+			public void onAdClosed() {
+				requestNewInterstitial();
+				instance.onAdClosed(size);
+			}
+			@Override
+			public void onAdLeftApplication() {
+				instance.onAdLeftApplication(size);
+			}
+			});
+			requestNewInterstitial();
+		}
+	}
+	
+	private static void requestNewInterstitial() {
+	}
+	
+	public static boolean showInterstitial()
+	{
+		return false;
+	}
+
+	/**
+	 * Size 1 maps to a medium rectangle. Every other value, including 0 and negatives, maps to the
+	 * standard banner.
+	 */
+	public static AdSize getSize(final int size)
+	{
+		AdSize result;
+		switch(size)
+		{
+		case 1:
+			result = AdSize.MEDIUM_RECTANGLE;
+			break;
+		default:
+			result =  AdSize.BANNER;
+			break;
+		}
+		return result;
+	}
+	
+	public static View createBanner(final String ad_id, final int size)
+	{
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		final AdView adView=new AdView(a);
+		final FrameLayout frameLayout=new FrameLayout(a);
+		adView.setBackgroundColor(Color.TRANSPARENT);
+		// Registered before the UI runnable runs, so getAdView returns this view at once, before
+		// it has loaded.
+		instance.adViews.put(size, adView);
+		Runnable r = new Runnable(){
+			public void run(){
+				adView.setAdListener(new AdListener(){
+					@Override
+					public void onAdLoaded() {
+						Log.d("cocos2d-x","onAdLoaded:"+size);
+						instance.onAdLoaded(size);
+					}
+		
+					@Override
+					public void onAdFailedToLoad(final int errorCode) {
+						final AdView ad;
+						// Looked up by size key. If a newer banner replaced this one under the
+						// same key, the newer one is destroyed and removed.
+						ad = instance.adViews.get(size);
+						if(ad != null)
+						{
+							ad.destroy();
+							if(frameLayout != null){
+								frameLayout.removeView(ad);
+							}
+						}
+						// After a failure, getAdView(size) returns null until createBanner is
+						// called again.
+						instance.adViews.remove(size);
+						instance.onAdFailedToLoad(size, errorCode);
+					}
+					@Override
+					public void onAdOpened() {
+						instance.onAdOpened(size);
+					}
+					@Override
+					public void onAdClosed() {
+						instance.onAdClosed(size);
+					}
+					@Override
+					public void onAdLeftApplication() {
+						instance.onAdLeftApplication(size);
+					}
+		        });
+				adView.setAdUnitId(ad_id);
+				// A size error is only logged. The load below still proceeds.
+				try{
+					adView.setAdSize(getSize(size));
+				}catch(Exception e){
+					Log.e("cocos2d-x","createBanner error:"+ad_id+":"+size);
+				}
+				// The view is not laid out yet, so this usually logs 0x0.
+				Log.d("cocos2d-x","createBanner: size"+adView.getWidth() +"x"+ adView.getHeight());
+				AdRequest.Builder adRequestBuilder;
+				adRequestBuilder=new AdRequest.Builder();
+		        adView.loadAd(adRequestBuilder.build());
+		        //座標の調整
+		        FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(
+		        		ViewGroup.LayoutParams.WRAP_CONTENT,
+		        		ViewGroup.LayoutParams.WRAP_CONTENT);
+		        adView.setLayoutParams(params);
+		        // Starts hidden until an AdMobShowView is run for it.
+		        adView.setVisibility(View.GONE);
+		        frameLayout.addView(adView);
+		        // Each banner gets its own full-screen overlay. WRAP_CONTENT without gravity puts
+		        // the ad at the top-left corner.
+		        a.addContentView(frameLayout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+			}
+		};
+		a.runOnUiThread(r);
+		// Returned before the UI runnable runs, so the listener and ad unit may not be set yet.
+		return adView;
+	}
+}

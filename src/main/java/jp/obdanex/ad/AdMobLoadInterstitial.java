@@ -1,0 +1,13 @@
+package jp.obdanex.ad;
+
+import com.google.android.gms.ads.AdRequest;
+
+final class AdMobLoadInterstitial implements Runnable{
+	public void run()
+	{
+		AdRequest adRequest;
+		adRequest = new AdRequest.Builder().build();
+	// Requires createInterstitial to have set mInterstitialAd. It is null after a failure.
+	AdMob.mInterstitialAd.loadAd(adRequest);
+	}
+}

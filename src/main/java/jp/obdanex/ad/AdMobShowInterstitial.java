@@ -1,0 +1,15 @@
+package jp.obdanex.ad;
+
+final class AdMobShowInterstitial implements Runnable{
+	public void run()
+	{
+			// Records whether a loaded ad was actually shown. Requires a created interstitial.
+			if(AdMob.mInterstitialAd.isLoaded()){
+				AdMob.isInterstital=true;
+				AdMob.mInterstitialAd.show();
+			}else{
+				AdMob.isInterstital=false;
+			}
+			
+		}
+}

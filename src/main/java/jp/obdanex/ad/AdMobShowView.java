@@ -1,0 +1,18 @@
+package jp.obdanex.ad;
+
+import android.view.View;
+
+final class AdMobShowView implements Runnable{
+	final View view;
+	AdMobShowView(final View view)
+	{
+	this.view=view;
+	}
+	public void run()
+	{
+		// A null view, from an unknown size key, is ignored.
+		if(view != null){
+			view.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -372,7 +372,8 @@ public class ObdanexAdView extends FrameLayout {
         }
 
         public String getUrl() {
-            return url;
+            // The system property obdanex.base_url, when set, replaces the origin.
+            return url.replace(ObdanexConstants.BASE_URL, System.getProperty("obdanex.base_url", ObdanexConstants.BASE_URL));
         }
     }
 

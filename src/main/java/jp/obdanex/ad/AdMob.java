@@ -42,7 +42,8 @@ public class AdMob extends AdBase<AdView>{
 	
 	public static void showBanner(final int size)
 	{
-		
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new AdMobShowView(getAdView(size)));
 	}
 	
 	/**
@@ -151,11 +152,15 @@ public class AdMob extends AdBase<AdView>{
 	}
 	
 	private static void requestNewInterstitial() {
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new AdMobLoadInterstitial());
 	}
 	
 	public static boolean showInterstitial()
 	{
-		return false;
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new AdMobShowInterstitial());
+		return isInterstital;
 	}
 
 	/**

@@ -74,7 +74,8 @@ public class Facebook extends AdBase<AdView>{
 	
 	public static void showBanner(final int size)
 	{
-		
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new FacebookShowView(getAdView(size)));
 	}
 	
 	/**
@@ -127,7 +128,11 @@ public class Facebook extends AdBase<AdView>{
 
 	public static boolean showInterstitial()
 	{
-		return false;
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		interstitialAd = new InterstitialAd(a, m_PlacementId);
+		interstitialAd.setAdListener(new FacebookInterstitialListener());
+		a.runOnUiThread(new FacebookLoadInterstitial());
+		return isInterstital;
 	}
 
 	public static View createBanner(final String placementId, final int size)

@@ -57,7 +57,8 @@ public class Nend extends AdBase<NendAdView>{
 	
 	public static void showBanner(final int size)
 	{
-		
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new NendShowView(getAdView(size)));
 	}
 	
 	/**
@@ -109,7 +110,9 @@ public class Nend extends AdBase<NendAdView>{
 
 	public static boolean showInterstitial()
 	{
-		return false;
+		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new NendShowInterstitial(a));
+		return true;
 	}
 
 	/**

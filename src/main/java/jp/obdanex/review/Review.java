@@ -2,7 +2,9 @@ package jp.obdanex.review;
 
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
@@ -166,6 +168,12 @@ public class Review implements RaterDialog.Callback, StoreDialog.Callback, Thank
 
     @Override
     public void onStore(BaseDialog dialog) {
+        dialog.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + config.appId)));
+        saveIncrement(REVIEW_COUNT_KEY);
+        if(callback!=null){
+            callback.onStoreMoved();
+        }
+        dialog.dismiss();
     }
 
     @Override

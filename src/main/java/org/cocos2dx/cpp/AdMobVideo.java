@@ -178,10 +178,18 @@ public class AdMobVideo {
 	}
 	
 	public static boolean showAdMobVideo() {
+		if (getInstance().isAdMobLoaded) {
+			((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new AdMobShowTask());
+			return true;
+		}
 		return false;
 	}
 	
 	public static boolean showAppLovinVideo() {
+		if (getInstance().isAppLovinLoaded) {
+			((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(new AppLovinShowTask());
+			return true;
+		}
 		return false;
 	}
 	

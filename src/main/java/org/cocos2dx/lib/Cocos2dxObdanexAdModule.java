@@ -126,6 +126,8 @@ public class Cocos2dxObdanexAdModule {
 	}
 	
 	public static void showInterstitialView() {
+		final Activity a = (Cocos2dxActivity) Cocos2dxActivity.getContext();
+		a.runOnUiThread(new ShowInterstitialTask(a));
 	}
 	
 	public void load() {

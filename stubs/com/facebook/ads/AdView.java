@@ -1,0 +1,36 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): a banner with nothing to
+// show. A load answers later on the main looper: loaded for a non-empty placement, else an error.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private final String placementId;
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId != null && !placementId.isEmpty()) {
+                listener.onAdLoaded(this);
+            } else {
+                listener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

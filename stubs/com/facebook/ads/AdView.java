@@ -21,11 +21,16 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
+        answerLater(this, placementId, listener);
+    }
+
+    /** The load rule of banners and interstitials alike. */
+    static void answerLater(Ad ad, String placementId, AdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (placementId != null && !placementId.isEmpty()) {
-                listener.onAdLoaded(this);
+                listener.onAdLoaded(ad);
             } else {
-                listener.onError(this, AdError.NO_FILL);
+                listener.onError(ad, AdError.NO_FILL);
             }
         });
     }

@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -20,13 +18,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId != null && !placementId.isEmpty()) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
+        AdView.answerLater(this, placementId, listener);
     }
 
     public void show() {

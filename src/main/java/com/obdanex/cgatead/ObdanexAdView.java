@@ -178,7 +178,8 @@ public class ObdanexAdView extends FrameLayout {
 
             setBackgroundColor(ObdanexUtil.color());
             // リフレッシュタイマーをリセット
-            mTimer = null;
+            pause();
+            resume();
         }
     }
 

@@ -237,10 +237,11 @@ public class Cocos2dxObdanexAdModule {
 	    			}
 
 	    			// These are the FrameLayout params set at creation, since the view sits inside
-	    			// a FrameLayout.
+	    			// a FrameLayout. Setting them back asks for a new layout, so the view moves.
 	    			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mAdView.getLayoutParams();
 	    			params.setMargins((int) x, (int) y, 0, 0);
 	    			params.gravity = Gravity.LEFT | Gravity.TOP;
+	    			mAdView.setLayoutParams(params);
 	    			
 	    		}
 	        }

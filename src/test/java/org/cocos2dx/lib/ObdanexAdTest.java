@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import adserver.AdServer;
 
@@ -9,6 +10,7 @@ import android.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.obdanex.cgatead.ObdanexAdView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObdanexAdTest {
@@ -75,14 +78,33 @@ public class ObdanexAdTest {
         DisplayMetrics screen = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(screen);
         FrameLayout.LayoutParams margins = (FrameLayout.LayoutParams) ad.getLayoutParams();
-        // Centred horizontally, on the bottom edge (y counts from the bottom).
+        banner.setVisible(true);
+        TestApp.idle();
+        // Centred horizontally, on the bottom edge (y counts from the bottom); the shown ad moves there.
         banner.setPosition(0.5f, 0f, 0.5f, 0f);
         assertEquals((int) (screen.widthPixels / 2f - ad.getAdWidth() / 2), margins.leftMargin);
         assertEquals((int) (screen.heightPixels - ad.getAdHeight()), margins.topMargin);
+        TestApp.idle();
+        assertEquals(margins.leftMargin, ad.getLeft());
+        assertEquals(margins.topMargin, ad.getTop());
         // Past the right and the top edge: clamped to the screen.
         banner.setPosition(1f, 1f, 0f, 0f);
         assertEquals((int) (screen.widthPixels - ad.getAdWidth()), margins.leftMargin);
         assertEquals(0, margins.topMargin);
+    }
+
+    @Test
+    public void aBannerSizedAfterItsLoadKeepsOneRotationThatPauseStops() throws Exception {
+        TestApp.start(true);
+        Cocos2dxObdanexAdModule banner = Cocos2dxObdanexAdModule.createObdanexAd("demo-app-key", 4);
+        TestApp.idle();
+        banner.mAdView.init(320, 50);
+        banner.pause();
+        ShadowWebView web = shadowOf((WebView) banner.mAdView.getChildAt(0));
+        ShadowWebView.LoadDataWithBaseURL shown = web.getLastLoadDataWithBaseURL();
+        Thread.sleep(1500);
+        TestApp.idle();
+        assertSame(shown, web.getLastLoadDataWithBaseURL());
     }
 
     @Test

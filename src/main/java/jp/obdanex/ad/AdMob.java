@@ -95,6 +95,8 @@ public class AdMob extends AdBase<AdView>{
 		{
      	  m.getValue().destroy();
         }
+		// The destroyed banners are dropped with their activity.
+		adViews.clear();
 		
 		if(mInterstitialAd!=null){
 			// Clearing the reference lets a later createInterstitial build a new interstitial.
@@ -189,10 +191,15 @@ public class AdMob extends AdBase<AdView>{
 		final FrameLayout frameLayout=new FrameLayout(a);
 		adView.setBackgroundColor(Color.TRANSPARENT);
 		// Registered before the UI runnable runs, so getAdView returns this view at once, before
-		// it has loaded.
-		instance.adViews.put(size, adView);
+		// it has loaded. A banner that it replaces leaves the screen there.
+		final AdView old = instance.adViews.put(size, adView);
+		final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		Runnable r = new Runnable(){
 			public void run(){
+				if(old != null){
+					old.destroy();
+					content.removeView((View) old.getParent());
+				}
 				adView.setAdListener(new AdListener(){
 					@Override
 					public void onAdLoaded() {
@@ -203,19 +210,20 @@ public class AdMob extends AdBase<AdView>{
 					@Override
 					public void onAdFailedToLoad(final int errorCode) {
 						final AdView ad;
-						// Looked up by size key. If a newer banner replaced this one under the
-						// same key, the newer one is destroyed and removed.
-						ad = instance.adViews.get(size);
+						// This banner itself, with its overlay. A newer banner under the same
+						// key stays.
+						ad = adView;
 						if(ad != null)
 						{
 							ad.destroy();
 							if(frameLayout != null){
 								frameLayout.removeView(ad);
 							}
+							content.removeView(frameLayout);
 						}
 						// After a failure, getAdView(size) returns null until createBanner is
 						// called again.
-						instance.adViews.remove(size);
+						instance.adViews.values().remove(adView);
 						instance.onAdFailedToLoad(size, errorCode);
 					}
 					@Override

@@ -66,6 +66,8 @@ public class Facebook extends AdBase<AdView>{
 		{
 			m.getValue().destroy();
 		}
+		// The destroyed banners are dropped with their activity.
+		adViews.clear();
 		// The interstitial is destroyed here, but the reference is kept.
 		if(interstitialAd != null) {
 			interstitialAd.destroy();
@@ -144,9 +146,15 @@ public class Facebook extends AdBase<AdView>{
 				getSize(size));
 		final FrameLayout frameLayout=new FrameLayout(a);
 		adView.setBackgroundColor(Color.TRANSPARENT);
-		instance.adViews.put(size, adView);
+		// A banner that this one replaces leaves the screen.
+		final AdView old = instance.adViews.put(size, adView);
+		final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		Runnable r = new Runnable(){
 			public void run(){
+				if(old != null){
+					old.destroy();
+					content.removeView((View) old.getParent());
+				}
 				adView.setAdListener(new AdListener(){
 					
 							@Override
@@ -159,9 +167,10 @@ public class Facebook extends AdBase<AdView>{
 								if(adView != null && frameLayout != null) {
 									frameLayout.removeView(adView);
 								}
+								content.removeView(frameLayout);
 								// After an error, getAdView(size) returns null until createBanner
-								// is called again.
-								instance.adViews.remove(size);
+								// is called again; a newer banner under the same key stays.
+								instance.adViews.values().remove(adView);
 							}
 
 							@Override

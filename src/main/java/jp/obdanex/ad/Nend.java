@@ -126,10 +126,15 @@ public class Nend extends AdBase<NendAdView>{
 				api_key);
 		final FrameLayout frameLayout=new FrameLayout(a);
 		adView.setBackgroundColor(Color.TRANSPARENT);
-		// Registered before the UI runnable runs, so getAdView returns this view at once.
-		instance.adViews.put(size, adView);
+		// Registered before the UI runnable runs, so getAdView returns this view at once. A banner
+		// that it replaces leaves the screen there.
+		final NendAdView old = instance.adViews.put(size, adView);
+		final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		Runnable r = new Runnable(){
 			public void run(){
+				if(old != null){
+					content.removeView((View) old.getParent());
+				}
 				adView.setListener(new NendAdListener(){
 					
 					@Override

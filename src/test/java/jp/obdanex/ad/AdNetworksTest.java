@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 import java.util.function.IntConsumer;
@@ -86,6 +87,8 @@ public class AdNetworksTest {
 
     @Test
     public void failedBannersAreReportedAndRemovedButNendKeepsItsOwn() {
+        ViewGroup content = app.get().findViewById(android.R.id.content);
+        int overlays = content.getChildCount();
         AdMob.createBanner("", 6);
         Facebook.createBanner("", 6);
         View nend = Nend.createBanner(0, "", 6);
@@ -94,6 +97,24 @@ public class AdNetworksTest {
         assertNull(AdMob.getAdView(6));
         assertNull(Facebook.getAdView(6));
         assertSame(nend, Nend.getAdView(6));
+        assertEquals(overlays + 1, content.getChildCount());
+    }
+
+    @Test
+    public void aBannerCreatedAgainReplacesTheOlderOneWhoseLateFailureLeavesTheNewer() {
+        ViewGroup content = app.get().findViewById(android.R.id.content);
+        int overlays = content.getChildCount();
+        AdMob.createBanner("", 9);
+        View adMob = AdMob.createBanner("banner-unit", 9);
+        Facebook.createBanner("", 9);
+        View facebook = Facebook.createBanner("placement", 9);
+        Nend.createBanner(7, "nend-key", 9);
+        View nend = Nend.createBanner(7, "nend-key", 9);
+        TestApp.idle();
+        assertSame(adMob, AdMob.getAdView(9));
+        assertSame(facebook, Facebook.getAdView(9));
+        assertSame(nend, Nend.getAdView(9));
+        assertEquals(overlays + 3, content.getChildCount());
     }
 
     @Test

@@ -20,7 +20,11 @@ public class AppActivityTest {
         AdMob.createInterstitial("interstitial-unit", 0);
         TestApp.idle();
         assertTrue(AdMob.isInterstital);
+        AdMob.createBanner("banner-unit", 0);
+        Facebook.createBanner("placement", 0);
         app.pause().stop().destroy();
         assertNull(AdMob.mInterstitialAd);
+        assertNull(AdMob.getAdView(0));
+        assertNull(Facebook.getAdView(0));
     }
 }

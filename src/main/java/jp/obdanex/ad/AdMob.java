@@ -193,9 +193,9 @@ public class AdMob extends AdBase<AdView>{
 		// Registered before the UI runnable runs, so getAdView returns this view at once, before
 		// it has loaded. A banner that it replaces leaves the screen there.
 		final AdView old = instance.adViews.put(size, adView);
-		final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		Runnable r = new Runnable(){
 			public void run(){
+				final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 				if(old != null){
 					old.destroy();
 					content.removeView((View) old.getParent());

@@ -148,9 +148,9 @@ public class Facebook extends AdBase<AdView>{
 		adView.setBackgroundColor(Color.TRANSPARENT);
 		// A banner that this one replaces leaves the screen.
 		final AdView old = instance.adViews.put(size, adView);
-		final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		Runnable r = new Runnable(){
 			public void run(){
+				final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 				if(old != null){
 					old.destroy();
 					content.removeView((View) old.getParent());

@@ -129,9 +129,9 @@ public class Nend extends AdBase<NendAdView>{
 		// Registered before the UI runnable runs, so getAdView returns this view at once. A banner
 		// that it replaces leaves the screen there.
 		final NendAdView old = instance.adViews.put(size, adView);
-		final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		Runnable r = new Runnable(){
 			public void run(){
+				final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 				if(old != null){
 					content.removeView((View) old.getParent());
 				}

@@ -3,6 +3,7 @@ package com.obdanex.cgatead;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -75,7 +76,7 @@ public class ObdanexDialog extends DialogFragment {
             rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
             view.setLayoutParams(rlp);
 
-            view.setBackgroundColor(0x00000000);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (adView != null) {
@@ -96,10 +97,10 @@ public class ObdanexDialog extends DialogFragment {
       ViewGroup viewGroup = (ViewGroup) closeBtn.getParent();
 
       if (viewGroup == null) {
-          closeBtn.setBackgroundColor(0x00000000);
+          closeBtn.setBackgroundColor(Color.TRANSPARENT);
           closeBtn.setScaleType(ImageView.ScaleType.FIT_XY);
           closeBtn.setAdjustViewBounds (true);
-          if(Build.VERSION.SDK_INT >= 16) {
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
               closeBtn.setCropToPadding(true);
           }
 

@@ -2,6 +2,7 @@ package com.obdanex.cgatead;
 
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 
 /**
  * Ad関連のユーティリティクラスです。<br>
@@ -14,7 +15,7 @@ public class ObdanexUtil {
         // px.
         float density = Resources.getSystem().getDisplayMetrics().densityDpi;
         // 1dpあたりのpx
-        float dpp = density / 160;
+        float dpp = density / DisplayMetrics.DENSITY_DEFAULT;
         // 実際に表示するサイズ
         px = dp * dpp;
         return px;
@@ -25,7 +26,7 @@ public class ObdanexUtil {
         // Inverse of dpToPx: 100 px at 320 dpi gives 50 dp.
         float density = Resources.getSystem().getDisplayMetrics().densityDpi;
         // 1dpあたりのpx
-        float dpp = density / 160;
+        float dpp = density / DisplayMetrics.DENSITY_DEFAULT;
         // 実際に表示するサイズ
         dp = px / dpp;
         return dp;

@@ -56,20 +56,20 @@ public class ObdanexWebView extends WebView implements ObdanexConstants {
     // viewportメタタグを有効にする
     webSettings.setUseWideViewPort(true);
     // 初期エンコーディング設定
-    webSettings.setDefaultTextEncodingName("utf-8");
+    webSettings.setDefaultTextEncodingName(ENCODING);
     // カスタムWebViewClientのセット
     setWebViewClient(new ObdanexWebViewClient());
 
-    if (11 <= android.os.Build.VERSION.SDK_INT) {// ソフトウェアレイヤーを使用する
+    if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {// ソフトウェアレイヤーを使用する
       setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
     }
-    if (Build.VERSION.SDK_INT >= 21) {// 混在コンテンツは互換モードで許可
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 混在コンテンツは互換モードで許可
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     // デバックモード
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // The call is static, so debugging for every WebView in the process follows
         // ObdanexLog.debugMode.
         WebView.setWebContentsDebuggingEnabled(ObdanexLog.debugMode);

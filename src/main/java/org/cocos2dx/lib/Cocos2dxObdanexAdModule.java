@@ -45,7 +45,7 @@ public class Cocos2dxObdanexAdModule {
 	    final Cocos2dxObdanexAdModule obj = new Cocos2dxObdanexAdModule();
 	    
 	    // Below API 21 no view is ever created, so the returned object stays inert.
-	    if (obj.getDeviceAndroidVersion() >= 21) {
+	    if (obj.getDeviceAndroidVersion() >= Build.VERSION_CODES.LOLLIPOP) {
     	    a.runOnUiThread(new Runnable() {
     	        @Override
     	        public void run() {
@@ -90,7 +90,7 @@ public class Cocos2dxObdanexAdModule {
 	    final Activity a = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 	    final Cocos2dxObdanexAdModule obj = new Cocos2dxObdanexAdModule();
 	    
-	    if (obj.getDeviceAndroidVersion() >= 21) {
+	    if (obj.getDeviceAndroidVersion() >= Build.VERSION_CODES.LOLLIPOP) {
     	    a.runOnUiThread(new Runnable() {
     	        @Override
     	        public void run() {

@@ -195,7 +195,7 @@ public class AdMob extends AdBase<AdView>{
 		final AdView old = instance.adViews.put(size, adView);
 		Runnable r = new Runnable(){
 			public void run(){
-				final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+				final ViewGroup content = a.findViewById(android.R.id.content);
 				if(old != null){
 					old.destroy();
 					content.removeView((View) old.getParent());
@@ -209,15 +209,13 @@ public class AdMob extends AdBase<AdView>{
 		
 					@Override
 					public void onAdFailedToLoad(final int errorCode) {
-						final AdView ad;
 						// This banner itself, with its overlay. A newer banner under the same
 						// key stays.
-						ad = adView;
-						if(ad != null)
+						if(adView != null)
 						{
-							ad.destroy();
+							adView.destroy();
 							if(frameLayout != null){
-								frameLayout.removeView(ad);
+								frameLayout.removeView(adView);
 							}
 							content.removeView(frameLayout);
 						}
@@ -248,9 +246,7 @@ public class AdMob extends AdBase<AdView>{
 				}
 				// The view is not laid out yet, so this usually logs 0x0.
 				Log.d("cocos2d-x","createBanner: size"+adView.getWidth() +"x"+ adView.getHeight());
-				AdRequest.Builder adRequestBuilder;
-				adRequestBuilder=new AdRequest.Builder();
-		        adView.loadAd(adRequestBuilder.build());
+		        adView.loadAd(new AdRequest.Builder().build());
 		        //座標の調整
 		        FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(
 		        		ViewGroup.LayoutParams.WRAP_CONTENT,

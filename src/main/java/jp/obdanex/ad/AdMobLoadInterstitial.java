@@ -5,9 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 final class AdMobLoadInterstitial implements Runnable{
 	public void run()
 	{
-		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().build();
-	// Requires createInterstitial to have set mInterstitialAd. It is null after a failure.
-	AdMob.mInterstitialAd.loadAd(adRequest);
+		// Requires createInterstitial to have set mInterstitialAd. It is null after a failure.
+		AdMob.mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 }

@@ -150,7 +150,7 @@ public class Facebook extends AdBase<AdView>{
 		final AdView old = instance.adViews.put(size, adView);
 		Runnable r = new Runnable(){
 			public void run(){
-				final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+				final ViewGroup content = a.findViewById(android.R.id.content);
 				if(old != null){
 					old.destroy();
 					content.removeView((View) old.getParent());

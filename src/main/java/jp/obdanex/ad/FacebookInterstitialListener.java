@@ -36,8 +36,7 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
         Facebook.isInterstital = true;
         // The ad is shown as soon as it loads, so loading also triggers display.
         if(ad instanceof InterstitialAd) {
-            InterstitialAd _ad = (InterstitialAd) ad;
-            _ad.show();
+            ((InterstitialAd) ad).show();
         }
     }
 

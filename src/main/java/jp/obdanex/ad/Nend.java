@@ -131,7 +131,7 @@ public class Nend extends AdBase<NendAdView>{
 		final NendAdView old = instance.adViews.put(size, adView);
 		Runnable r = new Runnable(){
 			public void run(){
-				final ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+				final ViewGroup content = a.findViewById(android.R.id.content);
 				if(old != null){
 					content.removeView((View) old.getParent());
 				}

@@ -217,10 +217,10 @@ public class Cocos2dxObdanexAdModule {
 	        public void run() {
 	    		if (mAdView != null) {
 	    			
-	    			float Max_x = (float) (metrics.widthPixels - mAdView.getAdWidth());
-	    			float Max_y = (float) (metrics.heightPixels - mAdView.getAdHeight());
+	    			float Max_x = metrics.widthPixels - mAdView.getAdWidth();
+	    			float Max_y = metrics.heightPixels - mAdView.getAdHeight();
 	    			
-	    			float x = ((float) metrics.widthPixels * pX) - ((float) mAdView.getAdWidth() * aX);
+	    			float x = (metrics.widthPixels * pX) - (mAdView.getAdWidth() * aX);
 	    			// Clamped so the ad stays inside the screen: 0 to width minus ad width.
 	    			if(x<0) {
 	    				x = 0;
@@ -228,7 +228,7 @@ public class Cocos2dxObdanexAdModule {
 	    			if(x>Max_x) {
 	    				x = Max_x;
 	    			}
-	    			float y = ((float) metrics.heightPixels * (1f-pY)) - ((float) mAdView.getAdHeight() * (1f-aY));
+	    			float y = (metrics.heightPixels * (1f-pY)) - (mAdView.getAdHeight() * (1f-aY));
 	    			if(y<0) {
 	    				y = 0;
 	    			}

@@ -44,7 +44,7 @@ public class ObdanexAdView extends FrameLayout {
     private String spotId = null;
     private int adFormat = -1;
     private ObdanexAdType adType;
-    private float adWidht;
+    private float adWidth;
     private float adHeight;
     private GetAdDataTask task;
     public ObdanexAdListener mListener;
@@ -163,14 +163,14 @@ public class ObdanexAdView extends FrameLayout {
         // stays.
         if (indexOfChild(mWebView) == -1) {
             // Viewの作成
-            adWidht = ObdanexUtil.dpToPx(width);
+            adWidth = ObdanexUtil.dpToPx(width);
             adHeight = ObdanexUtil.dpToPx(height);
             // Sizes are given in dp and converted to pixels. For example, 320x50 dp at 480 dpi
             // gives 960x150 px.
-            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams((int) adWidht, (int) adHeight);
+            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams((int) adWidth, (int) adHeight);
 
             ObdanexLog.d("dp = [width] " + width + ",[height] " + height);
-            ObdanexLog.d("px = [width] " + (int) adWidht + ",[height] " + (int) adHeight);
+            ObdanexLog.d("px = [width] " + (int) adWidth + ",[height] " + (int) adHeight);
 
             mWebView.setLayoutParams(layout);
             mWebView.setBackgroundColor(ObdanexUtil.color());
@@ -184,7 +184,7 @@ public class ObdanexAdView extends FrameLayout {
     }
 
     public float getAdWidth() {
-      return this.adWidht;
+      return this.adWidth;
     }
 
     public float getAdHeight() {
@@ -368,8 +368,8 @@ public class ObdanexAdView extends FrameLayout {
 
         private String url;
 
-        ObdanexAdType(String adType) {
-            this.url = adType;
+        ObdanexAdType(String url) {
+            this.url = url;
         }
 
         public String getUrl() {

@@ -45,11 +45,11 @@ public class ObdanexDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        WindowManager.LayoutParams windowManager = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
         // The window is 20 dp wider and 60 dp taller than the 300x346 ad, giving 320x406 dp.
-        windowManager.width = (int)ObdanexUtil.dpToPx(ObdanexConstants.Size.BANNER_300X346.getWidth() + 20);
-        windowManager.height = (int)ObdanexUtil.dpToPx(ObdanexConstants.Size.BANNER_300X346.getHeight() + 60);
-        getDialog().getWindow().setAttributes(windowManager);
+        attributes.width = (int)ObdanexUtil.dpToPx(ObdanexConstants.Size.BANNER_300X346.getWidth() + 20);
+        attributes.height = (int)ObdanexUtil.dpToPx(ObdanexConstants.Size.BANNER_300X346.getHeight() + 60);
+        getDialog().getWindow().setAttributes(attributes);
     }
 
     @Override

@@ -23,7 +23,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class AdMob extends AdBase<AdView>{
 	static InterstitialAd mInterstitialAd;
-	static boolean isInterstital=false;
+	static boolean isInterstitial=false;
 	//シングルトン
 	private static AdMob instance  = new AdMob();
 	public static AdMob getInstance(){
@@ -125,12 +125,12 @@ public class AdMob extends AdBase<AdView>{
 			mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				isInterstital=true;
+				isInterstitial=true;
 				instance.onAdLoaded(size);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				isInterstital=false;
+				isInterstitial=false;
 				// Dropped on failure, so the next createInterstitial call starts over.
 				mInterstitialAd=null;
 				instance.onAdFailedToLoad(size,errorCode);
@@ -162,7 +162,7 @@ public class AdMob extends AdBase<AdView>{
 	{
 		final Activity a= (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		a.runOnUiThread(new AdMobShowInterstitial());
-		return isInterstital;
+		return isInterstitial;
 	}
 
 	/**

@@ -5,10 +5,10 @@ final class AdMobShowInterstitial implements Runnable{
 	{
 			// Records whether a loaded ad was actually shown. Requires a created interstitial.
 			if(AdMob.mInterstitialAd.isLoaded()){
-				AdMob.isInterstital=true;
+				AdMob.isInterstitial=true;
 				AdMob.mInterstitialAd.show();
 			}else{
-				AdMob.isInterstital=false;
+				AdMob.isInterstitial=false;
 			}
 			
 		}

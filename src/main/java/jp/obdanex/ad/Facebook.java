@@ -25,7 +25,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class Facebook extends AdBase<AdView>{
 
 	static Facebook instance  = new Facebook();
-	static boolean isInterstital = false;
+	static boolean isInterstitial = false;
 
 	public native void onError(final int size);
 	public native void onAdLoaded(final int size);
@@ -134,7 +134,7 @@ public class Facebook extends AdBase<AdView>{
 		interstitialAd = new InterstitialAd(a, m_PlacementId);
 		interstitialAd.setAdListener(new FacebookInterstitialListener());
 		a.runOnUiThread(new FacebookLoadInterstitial());
-		return isInterstital;
+		return isInterstitial;
 	}
 
 	public static View createBanner(final String placementId, final int size)

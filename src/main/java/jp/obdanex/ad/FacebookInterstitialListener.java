@@ -26,14 +26,14 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
         Facebook.interstitialAd.destroy();
         Facebook.interstitialAd = null;
         Facebook.instance.onError(Facebook.m_Size);
-        Facebook.isInterstital=false;
+        Facebook.isInterstitial=false;
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         Log.d("cocos2d-x","facebook InterstitialAd onAdLoaded");
         Facebook.instance.onAdLoaded(Facebook.m_Size);
-        Facebook.isInterstital = true;
+        Facebook.isInterstitial = true;
         // The ad is shown as soon as it loads, so loading also triggers display.
         if(ad instanceof InterstitialAd) {
             ((InterstitialAd) ad).show();

@@ -25,13 +25,13 @@ public class Cocos2dxObdanexAdModule {
 	/**
 	 * Only loads the interstitial. ShowInterstitialTask shows it later.
 	 */
-	public static void createInterstitial(final String apiKey, final int adSize) {
+	public static void createInterstitial(final String apiKey, final int adFormat) {
 		final Activity a = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		
 		a.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ObdanexInterstitial.loadAd(a.getApplicationContext(), apiKey, adSize);
+				ObdanexInterstitial.loadAd(a.getApplicationContext(), apiKey, adFormat);
 			}
 		});
 	}
@@ -40,7 +40,7 @@ public class Cocos2dxObdanexAdModule {
 	 * Returns at once while mAdView is assigned later on the UI thread. Until then, load, pause,
 	 * resume, setVisible and setPosition find it null and do nothing.
 	 */
-	public static Cocos2dxObdanexAdModule createObdanexAd(final String apiKey, final int adSize) {
+	public static Cocos2dxObdanexAdModule createObdanexAd(final String apiKey, final int adFormat) {
 	    final Activity a = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 	    final Cocos2dxObdanexAdModule obj = new Cocos2dxObdanexAdModule();
 	    
@@ -60,7 +60,7 @@ public class Cocos2dxObdanexAdModule {
     	    		final FrameLayout frame = new FrameLayout(a);
 
     	    		// 広告を作成する
-    	            final ObdanexAdView adView = new ObdanexAdView(a, apiKey, adSize);
+    	            final ObdanexAdView adView = new ObdanexAdView(a, apiKey, adFormat);
 
     	            // Stays hidden, taking no layout space, until setVisible(true).
     	            adView.setVisibility(View.GONE);//初期状態は非表示

@@ -19,7 +19,7 @@ public class AppActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PitattoApplication);
         AdMob.createInterstitial("interstitial-unit", 0);
         TestApp.idle();
-        assertTrue(AdMob.isInterstital);
+        assertTrue(AdMob.isInterstitial);
         AdMob.createBanner("banner-unit", 0);
         Facebook.createBanner("placement", 0);
         app.pause().stop().destroy();
